@@ -125,8 +125,8 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         // The millisecond timestamp keeps each save name unique, so an existing file is only
         // replaced on a name clash.
         File file = new File(new File(fullPath + "/" + AppConfig.folderName), "Birthday " + System.currentTimeMillis() + ".jpg");
-        AppConfig.savedPath = file.getPath();
-        AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
+        AppConfig.defaultPath = file.getPath();
+        AppConfig.savedUri = Uri.parse(AppConfig.defaultPath);
         // This toast shows before the write and appears even when the write then fails.
         Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
@@ -147,7 +147,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         // The broadcast makes the gallery list the new file; the Uri needs the file scheme, which
         // is why savedUri is built again.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        AppConfig.savedUri = Uri.fromFile(new File(AppConfig.savedPath));
+        AppConfig.savedUri = Uri.fromFile(new File(AppConfig.defaultPath));
         intent.setData(AppConfig.savedUri);
         sendBroadcast(intent);
         openShareScreen();

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,7 +139,7 @@ public class Exit_Activity extends Activity {
      * Shows the title and the icon loaded from the caption for each entry; it keeps the list it is
      * given rather than a copy.
      */
-    public class AppListAdapter extends BaseAdapter {
+    public static class AppListAdapter extends BaseAdapter {
         Context context;
         ArrayList<StyleInfo> items;
         LayoutInflater inflater;
@@ -180,7 +180,7 @@ public class Exit_Activity extends Activity {
             holder.icon = (ImageView) view.findViewById(R.id.appicon);
             holder.name = (TextView) view.findViewById(R.id.appname);
             holder.name.setText((items.get(i).getTitle()));
-            e_2.b(context).a(items.get(i).getCaption()).a(holder.icon);
+            Glide.with(context).load(items.get(i).getCaption()).into(holder.icon);
             return view;
         }
 

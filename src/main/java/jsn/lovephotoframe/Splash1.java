@@ -36,6 +36,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jess.ui.TwoWayAdapterView;
+import com.jess.ui.TwoWayGridView;
+import jsn.lovephotoframe.Exit_Activity.AppListAdapter;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -60,8 +63,8 @@ public class Splash1 extends Activity implements InterstitialAdListener {
      * These lists are static, so they outlive the activity; onCreate reuses featuredApps instead
      * of fetching again when it is non-empty.
      */
-    public static ArrayList<AppItem> featuredApps = new ArrayList<AppItem>();
-    public static ArrayList<AppItem> moreApps = new ArrayList<AppItem>();
+    public static ArrayList<StyleInfo> featuredApps = new ArrayList<StyleInfo>();
+    public static ArrayList<StyleInfo> moreApps = new ArrayList<StyleInfo>();
     private AppListAdapter adapter;
 
     private TwoWayGridView gridView;
@@ -266,7 +269,7 @@ public class Splash1 extends Activity implements InterstitialAdListener {
         gridView.setAdapter(adapter);
     }
 
-    void saveAppList(Context context, ArrayList<AppItem> appList, String key) {
+    void saveAppList(Context context, ArrayList<StyleInfo> appList, String key) {
         SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = appPrefs.edit();
 
@@ -280,14 +283,14 @@ public class Splash1 extends Activity implements InterstitialAdListener {
     }
 
 
-    public static ArrayList<AppItem> loadAppList(Context context, String key) {
+    public static ArrayList<StyleInfo> loadAppList(Context context, String key) {
         SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         String json = appPrefs.getString(key, null);
-        Type type = new TypeToken<ArrayList<AppItem>>() {
+        Type type = new TypeToken<ArrayList<StyleInfo>>() {
         }.getType();
         // Gson returns null for a null string, so this yields null when the key was never saved.
-        ArrayList<AppItem> appList = gson.fromJson(json, type);
+        ArrayList<StyleInfo> appList = gson.fromJson(json, type);
         return appList;
     }
 
@@ -339,7 +342,7 @@ public class Splash1 extends Activity implements InterstitialAdListener {
                 try {
                     apps = jsonObject.getJSONArray(dataKey);
                     for (int i = 0; i < apps.length(); i++) {
-                        AppItem app = new AppItem();
+                        StyleInfo app = new StyleInfo();
                         JSONObject obj = apps.getJSONObject(i);
                         String appName = obj.getString(appNameKey);
                         String appLink = obj.getString(appLinkKey);

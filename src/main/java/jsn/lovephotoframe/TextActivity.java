@@ -578,7 +578,7 @@ public class TextActivity extends Activity {
 				// The random id is not checked against other ids, so two saved images may get the
 				// same one.
 				imgview.setId(randomInt(100, 500000));
-				imgview.setOnTouchListener(new ViewTouchListener());
+				imgview.setOnTouchListener(new StickerManager());
 				imageListener.onImageCreated(imgview);
 			}
 			finish();
