@@ -7,6 +7,8 @@ import android.view.View;
 public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        // No ad ever loads, so the view takes no room.
+        setVisibility(GONE);
     }
 
     public boolean isAdLoaded() {

@@ -7,6 +7,8 @@ import android.view.View;
 public class e extends View {
     public e(Context context) {
         super(context);
+        // No ad ever loads, so the view takes no room.
+        setVisibility(GONE);
     }
 
     public void setAdSize(d size) {
