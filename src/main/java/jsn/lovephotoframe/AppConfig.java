@@ -45,7 +45,7 @@ public class AppConfig {
     public static int[] stickerResIds = {R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3,
             R.drawable.sticker4, R.drawable.sticker5, R.drawable.sticker6};
 
-    public static InterstitialManager interstitialManager = new InterstitialManager(null);
+    public static InterstitialManager interstitialManager;
     public static h interstitialAd;
     public static AdView bannerAd;
 
@@ -57,7 +57,7 @@ public class AppConfig {
         }
 
         public boolean isReady() {
-            return ad != null && ad.isAdLoaded();
+            return ad.isAdLoaded();
         }
 
         public void show() {

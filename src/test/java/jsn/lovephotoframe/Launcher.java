@@ -58,23 +58,14 @@ public class Launcher {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         // The app-list fetch and the icons run on other threads and post back to the main looper.
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            List<View> views = views(root, new ArrayList<View>());
-            boolean loading = true;
-            for (View view : views) {
-                if (view.getId() == R.id.appicon) {
-                    loading = ((ImageView) view).getDrawable() == null;
-                    if (loading) {
-                        break;
-                    }
+        Phone.waitFor(() -> {
+            for (View view : views(root, new ArrayList<View>())) {
+                if (view.getId() == R.id.appicon && ((ImageView) view).getDrawable() == null) {
+                    return false;
                 }
             }
-            if (!loading) {
-                break;
-            }
-        }
+            return ((ViewGroup) activity.findViewById(R.id.gridview11)).getChildCount() > 0;
+        });
         // Lets the window's enter transition finish.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -56,7 +56,10 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends GridLayout {
                     }
                 }
             });
-            addView(child);
+            // Columns share the width evenly.
+            LayoutParams params = new LayoutParams(spec(UNDEFINED), spec(UNDEFINED, 1f));
+            params.width = 0;
+            addView(child, params);
         }
     }
 }
