@@ -30,7 +30,8 @@ public class AppListServer {
             boolean found = file.isFile() && file.getPath().startsWith(folder.getCanonicalPath());
             byte[] body = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes();
             exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".png") ? "image/png"
-                    : file.getName().endsWith(".json") ? "application/json" : "text/plain");
+                    : file.getName().endsWith(".json") ? "application/json"
+                    : file.getName().endsWith(".html") ? "text/html" : "text/plain");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

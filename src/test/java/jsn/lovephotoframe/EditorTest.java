@@ -110,11 +110,12 @@ public class EditorTest {
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/1")));
-        layout(edit);
+        idle();
         return edit;
     }
 
-    static void layout(Activity activity) {
+    /** Runs what the main looper has queued, the layout of new views among it. */
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -168,7 +169,7 @@ public class EditorTest {
         Uri output = capture.intent.getParcelableExtra("output");
         writePhoto(new File(output.getPath()), 800, 400);
         shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        layout(edit);
+        idle();
         Bitmap picture = draw(edit.findViewById(R.id.rlsave));
         assertEquals(PHOTO, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
@@ -233,7 +234,7 @@ public class EditorTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure to Delete ?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
