@@ -34,6 +34,7 @@ import com.google.android.gms.ads.c_2;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -44,8 +45,8 @@ import java.util.Random;
  * the text layout, saved as one image.
  */
 public class Edit_Activity extends Activity implements com.google.android.gms.ads.reward.c {
-    static RelativeLayout photoSortLayout;
-    static RelativeLayout saveLayout;
+    RelativeLayout photoSortLayout;
+    RelativeLayout saveLayout;
     Animation inAnimation;
     int lastIndex = 0;
     Bitmap bitmap;
@@ -85,7 +86,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
 
     /**
      * Returns the file path in the "_data" column, or the literal text "null" when that column is
-     * absent; the cursor is left open.
+     * absent; the cursor is closed either way.
      */
     private String getPathFromUri(Uri photoUri) {
         Cursor cursor = getContentResolver().query(photoUri, null, null, null, null);
@@ -93,9 +94,12 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         int idx = cursor.getColumnIndex("_data");
         System.out.println("idx = " + idx);
         if (idx == -1) {
+            cursor.close();
             return new String("null");
         }
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -127,8 +131,6 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         File file = new File(new File(fullPath + "/" + AppConfig.folderName), "Birthday " + System.currentTimeMillis() + ".jpg");
         AppConfig.defaultPath = file.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.defaultPath);
-        // This toast shows before the write and appears even when the write then fails.
-        Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
             file.delete();
         }
@@ -143,7 +145,11 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write is told, and nothing is scanned or shared.
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         // The broadcast makes the gallery list the new file; the Uri needs the file scheme, which
         // is why savedUri is built again.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -328,7 +334,9 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                             options.inJustDecodeBounds = false;
                             // The second decode reads through the content resolver, so a file path
                             // is not needed for the pixel data.
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, options);
+                            try (InputStream in = getContentResolver().openInputStream(photoUri)) {
+                                bitmap = BitmapFactory.decodeStream(in, null, options);
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }

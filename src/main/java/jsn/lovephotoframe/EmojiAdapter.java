@@ -10,10 +10,7 @@ import android.widget.ImageView;
 public class EmojiAdapter extends BaseAdapter {
 	Context context;
 	int[] imageIds;
-	/**
-	 * Static, so it is shared by every instance and replaced by each new constructor call.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * Only accepts an Edit_Activity, though only its Context role is used.

@@ -78,8 +78,9 @@ public class Exit_Activity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 if (isNetworkConnected()) {
                     try {
-                        // The item's subtitle holds the link that opens on tap.
-                        Uri parse = Uri.parse(Splash1.moreApps.get(i).getSubtitle().toString());
+                        // The item's subtitle holds the link that opens on tap; the adapter holds the
+                        // list the grid shows, live or saved.
+                        Uri parse = Uri.parse(adapter.items.get(i).getSubtitle().toString());
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         startActivity(intent);
                     } catch (Exception ignored) {

@@ -14,7 +14,8 @@ import android.widget.TextView;
 public class LetterSpacingTextView extends TextView {
 
     private float letterSpacing = .2f;
-    private CharSequence text = "";
+    // No initializer: the super constructor's setText call stores the layout's text here first.
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context) {
         super(context);
@@ -22,9 +23,8 @@ public class LetterSpacingTextView extends TextView {
 
     public LetterSpacingTextView(Context context, AttributeSet attrs){
         super(context, attrs);
-        // Only the attribute constructor applies spacing on creation; the other constructors wait
-        // until setText or setLetterSpacing.
-        text = super.getText();
+        // Only the attribute constructor spaces again on creation, now with the default spacing;
+        // the other constructors wait until setText or setLetterSpacing.
         applySpacing();
         invalidate();
     }

@@ -62,7 +62,7 @@ public class Share_activity extends Activity {
 			it.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
             startActivity(it);
         } catch (Exception e) {
-            Log.i("Exception", e.getMessage().toString());
+            Log.i("Exception", String.valueOf(e.getMessage()));
         }
     }
 
@@ -315,8 +315,10 @@ public class Share_activity extends Activity {
     @Override
     protected void onDestroy() {
         // Clearing the static selection makes the next visit fall back to defaultPath unless My
-        // Creation sets a new one.
-        AppConfig.selectedBitmap = null;
+        // Creation sets a new one; a screen recreated for a configuration change keeps it.
+        if (!isChangingConfigurations()) {
+            AppConfig.selectedBitmap = null;
+        }
         previewBitmap = null;
         super.onDestroy();
     }

@@ -216,10 +216,9 @@ public class Splash1 extends Activity implements InterstitialAdListener {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 if (AppConfig.isNetworkConnected(Splash1.this)) {
                     try {
-                        // The position indexes featuredApps even when the adapter came from the
-                        // saved list; any exception, including a bad index or URI, is caught and
-                        // the tap does nothing.
-                        Uri uri = Uri.parse(featuredApps.get(position).getSubtitle().toString());
+                        // The position indexes the list the grid shows, live or saved; any
+                        // exception, such as a bad URI, is caught and the tap does nothing.
+                        Uri uri = Uri.parse(adapter.items.get(position).getSubtitle().toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -295,8 +294,8 @@ public class Splash1 extends Activity implements InterstitialAdListener {
     }
 
     void showSavedGrid(Context context) {
-        AppListAdapter adapter2 = new AppListAdapter(context, loadAppList(this, appListPrefKey));
-        gridView.setAdapter(adapter2);
+        adapter = new AppListAdapter(context, loadAppList(this, appListPrefKey));
+        gridView.setAdapter(adapter);
     }
 
     @SuppressWarnings("rawtypes")
@@ -339,6 +338,10 @@ public class Splash1 extends Activity implements InterstitialAdListener {
 
             if (jsonObject != null) {
                 dataLoaded = true;
+                // A second load may have started before this one ended; each result replaces
+                // the lists rather than adding to them.
+                featuredApps.clear();
+                moreApps.clear();
                 try {
                     apps = jsonObject.getJSONArray(dataKey);
                     for (int i = 0; i < apps.length(); i++) {

@@ -49,6 +49,7 @@ public class TextActivity extends Activity {
 	private ListView fontList;
 	private LetterSpacingTextView previewText;
 	private int textColor = Color.WHITE;
+	private int shadowColor = Color.WHITE;
 	/**
 	 * Preset text colours indexed by colour-grid position 0 to 7; position 8 opens the picker
 	 * instead, so this table needs exactly one entry per frameIds cell before the last.
@@ -291,7 +292,7 @@ public class TextActivity extends Activity {
 				com.a.a.a.b
 						.a(mContext)
 						.a("Choose color")
-						.a(textColor)
+						.a(shadowColor)
 						.a(c_2.a_2.FLOWER)
 						.b(12)
 						.a(
@@ -304,11 +305,8 @@ public class TextActivity extends Activity {
 								new com.a.a.a.a_2() {
 									@Override
 									public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-										textColor = selectedColor;
-										// The picked colour is also stored in textColor, which the
-										// text-colour picker and later shadow updates share, so
-										// the shadow and text colours follow each other.
-										previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, textColor);
+										shadowColor = selectedColor;
+										previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, shadowColor);
 									}
 								})
 						.a("cancel",
@@ -367,9 +365,7 @@ public class TextActivity extends Activity {
 			public void onProgressChanged(SeekBar seekbar, int progress,
 					boolean fromTouch) {
 				shadowRadius = progress;
-				// Uses fixed offsets 20 and 10 rather than shadowX and shadowY, so moving the blur
-				// bar resets the offset chosen with the X and Y bars.
-				previewText.setShadowLayer(shadowRadius, 20, 10, textColor);
+				previewText.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
 			}
 		});
 
@@ -387,7 +383,7 @@ public class TextActivity extends Activity {
 					boolean fromTouch) {
 			
 				shadowX = progress;
-				previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, textColor);
+				previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, shadowColor);
 			}
 		});
 
@@ -405,7 +401,7 @@ public class TextActivity extends Activity {
 					boolean fromTouch) {
 			
 				shadowY = progress;
-				previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, textColor);
+				previewText.setShadowLayer(shadowRadius,  shadowX,  shadowY, shadowColor);
 			}
 		});
 		shaderGrid.setOnItemClickListener(new OnItemClickListener() {
@@ -539,6 +535,8 @@ public class TextActivity extends Activity {
 										@Override
 										public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 											textColor = selectedColor;
+											// A shader on the Paint would override the picked colour.
+											previewText.getPaint().setShader(null);
 											previewText.setTextColor(textColor);
 										}
 									})
@@ -550,7 +548,7 @@ public class TextActivity extends Activity {
 							.a().show();
 				} else {
 					// A preset colour clears any shader first, since a shader on the Paint
-					// overrides the text colour when drawing. The picker branch does not clear it.
+					// overrides the text colour when drawing, as the picker branch does.
 					previewText.getPaint().setShader(null);
 					previewText.setTextColor(colorTab[position]);
 				}

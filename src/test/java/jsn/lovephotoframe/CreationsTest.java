@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +67,10 @@ public class CreationsTest {
         assertEquals(first.getPath(), AppConfig.selectedPath);
         assertEquals(40, AppConfig.selectedBitmap.getWidth());
 
-        Share_activity share = Robolectric.setupActivity(Share_activity.class);
-        assertEquals(first.getPath(), ((TextView) share.findViewById(R.id.text_path)).getText().toString());
-        assertNotNull(((ImageView) share.findViewById(R.id.imgphoto)).getDrawable());
+        ActivityController<Share_activity> share = Robolectric.buildActivity(Share_activity.class).setup();
+        assertEquals(first.getPath(), ((TextView) share.get().findViewById(R.id.text_path)).getText().toString());
+        assertEquals(first.getPath(), ((TextView) share.recreate().get().findViewById(R.id.text_path)).getText().toString());
+        assertNotNull(((ImageView) share.get().findViewById(R.id.imgphoto)).getDrawable());
 
         creations.findViewById(R.id.imgback_creation).performClick();
         assertTrue(creations.isFinishing());

@@ -251,4 +251,13 @@ public class EditorTest {
         assertEquals(Uri.fromFile(saved), scan.getData());
         assertEquals(Share_activity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedSaveSaysSoAndStays() throws Exception {
+        Edit_Activity edit = editorWithGalleryPhoto();
+        new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).createNewFile();
+        edit.findViewById(R.id.ivdone).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+    }
 }

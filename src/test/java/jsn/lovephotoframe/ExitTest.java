@@ -55,8 +55,12 @@ public class ExitTest {
     @Test
     public void withoutTheLiveListShowsTheSavedOne() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Splash1.appGridPrefKey, "[{\"title\":\"Saved\"},{\"title\":\"Kept\"}]").commit();
-        assertEquals(2, grid(Robolectric.setupActivity(Exit_Activity.class)).getAdapter().getCount());
+                .putString(Splash1.appGridPrefKey, "[{\"title\":\"Saved\"},{\"title\":\"Kept\",\"subtitle\":\"market://details?id=kept\"}]").commit();
+        Exit_Activity exit = Robolectric.setupActivity(Exit_Activity.class);
+        GridView grid = grid(exit);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("market://details?id=kept", shadowOf(exit).getNextStartedActivity().getDataString());
     }
 
     @Test

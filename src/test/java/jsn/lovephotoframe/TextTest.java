@@ -72,6 +72,9 @@ public class TextTest {
     public void typingFontsAndColoursChangeThePreview() {
         type("Love You");
         assertEquals("Love You", preview.getText().toString());
+        LetterSpacingTextView fromLayout = new LetterSpacingTextView(text, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Ab").build());
+        assertEquals("Ab", fromLayout.getText().toString());
+        assertEquals(3, fromLayout.length());
 
         Typeface before = preview.getTypeface();
         ListView fonts = text.findViewById(R.id.lstFonts1);
@@ -98,7 +101,12 @@ public class TextTest {
             textures.performItemClick(null, 1, 1);
             assertNotNull(preview.getPaint().getShader());
         }
-        ((GridView) text.findViewById(R.id.gridview_color)).performItemClick(null, 0, 0);
+        GridView colours = text.findViewById(R.id.gridview_color);
+        colours.performItemClick(null, 0, 0);
+        assertNull(preview.getPaint().getShader());
+        textures.performItemClick(null, 1, 1);
+        colours.performItemClick(null, 8, 8);
+        pickColour(0.5f);
         assertNull(preview.getPaint().getShader());
     }
 
@@ -111,9 +119,9 @@ public class TextTest {
         assertEquals(1f, spacer.getScaleX(), 0.001f);
         ((SeekBar) text.findViewById(R.id.sb_size)).setProgress(30);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40, text.getResources().getDisplayMetrics()), preview.getTextSize(), 0.01f);
-        ((SeekBar) text.findViewById(R.id.shadowblur)).setProgress(5);
         ((SeekBar) text.findViewById(R.id.shadowx)).setProgress(7);
         ((SeekBar) text.findViewById(R.id.shadowy)).setProgress(3);
+        ((SeekBar) text.findViewById(R.id.shadowblur)).setProgress(5);
         assertEquals(5f, preview.getShadowRadius(), 0.01f);
         assertEquals(7f, preview.getShadowDx(), 0.01f);
         assertEquals(3f, preview.getShadowDy(), 0.01f);
