@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +154,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         // The broadcast makes the gallery list the new file; the Uri needs the file scheme, which
         // is why savedUri is built again.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         AppConfig.savedUri = Uri.fromFile(new File(AppConfig.defaultPath));
         intent.setData(AppConfig.savedUri);
         sendBroadcast(intent);
@@ -203,7 +205,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
     }
 
     private boolean hasCamera() {
-        return getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera");
+        return getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     /**
@@ -302,15 +304,15 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
     }
 
     public boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK; cancelled pickers leave the canvas unchanged.
-        if (i2 == -1) {
+        // Cancelled pickers leave the canvas unchanged.
+        if (i2 == RESULT_OK) {
             switch (i) {
                 case 0:
                     changeLayout.removeView(this.canvasView);
@@ -482,7 +484,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
             case R.id.ivgallary:
                 try {
                     // Request code 0 is handled as a gallery pick in onActivityResult.
-                    Intent intent = new Intent("android.intent.action.PICK");
+                    Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, 0);
                 } catch (Exception ignored) {
@@ -496,11 +498,11 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                 return;
             case R.id.ivcamera:
                 try {
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The file Uri is kept so loadCapturedImage can decode the image the camera
                     // writes there; request code 1 selects that path.
                     cameraUri = getOutputUri(1);
-                    intent2.putExtra("output", cameraUri);
+                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent2, 1);
                     return;
                 } catch (Exception e) {

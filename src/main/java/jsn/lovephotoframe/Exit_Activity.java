@@ -36,7 +36,7 @@ public class Exit_Activity extends Activity {
 
     public boolean isNetworkConnected() {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class Exit_Activity extends Activity {
                         // The item's subtitle holds the link that opens on tap; the adapter holds the
                         // list the grid shows, live or saved.
                         Uri parse = Uri.parse(adapter.items.get(i).getSubtitle().toString());
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                         startActivity(intent);
                     } catch (Exception ignored) {
                     }
@@ -125,7 +125,7 @@ public class Exit_Activity extends Activity {
                         // The more-apps link is the note of the first live entry; an empty list
                         // throws and is ignored.
                         Uri parse = Uri.parse(Splash1.moreApps.get(0).getNote().toString());
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                         startActivity(intent);
                     } catch (Exception ignored) {
                     }

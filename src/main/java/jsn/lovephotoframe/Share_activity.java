@@ -44,7 +44,7 @@ public class Share_activity extends Activity {
 	 */
 	private void shareImage() {
 		try {
-			Toast.makeText(getApplicationContext(), "Share Image", 0).show();
+			Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 
 			if (AppConfig.selectedBitmap == null) {
@@ -135,9 +135,9 @@ public class Share_activity extends Activity {
                         }
                         // Only SEND handlers are queried; the first whose activity class name
                         // contains "facebook" receives the image.
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM",
+                        shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 fileUri);
 
                         // If no handler name matches, the loop ends and nothing is started, with
@@ -160,7 +160,7 @@ public class Share_activity extends Activity {
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(),
-                                        "Share With Facebook", 0).show();
+                                        "Share With Facebook", Toast.LENGTH_SHORT).show();
                                 v.getContext().startActivity(shareIntent);
                                 break;
                             }
@@ -169,7 +169,7 @@ public class Share_activity extends Activity {
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "Facebook is not installed...", 0).show();
+                            "Facebook is not installed...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -189,9 +189,9 @@ public class Share_activity extends Activity {
                         }
                         // Same flow as Facebook, matching handlers whose activity name contains
                         // "twitter".
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM",
+                        shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 fileUri);
 
                         final List<ResolveInfo> activityList = v.getContext()
@@ -214,7 +214,7 @@ public class Share_activity extends Activity {
                                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(),
-                                        "Share With Twitter", 0).show();
+                                        "Share With Twitter", Toast.LENGTH_SHORT).show();
                                 v.getContext().startActivity(shareIntent);
                                 break;
                             }
@@ -223,7 +223,7 @@ public class Share_activity extends Activity {
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "Twitter is not installed...", 0).show();
+                            "Twitter is not installed...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -243,9 +243,9 @@ public class Share_activity extends Activity {
                         }
                         // Same flow again, matching handlers whose activity name contains
                         // "instagram".
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM",
+                        shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 fileUri);
 
                         final List<ResolveInfo> activityList = v.getContext()
@@ -266,7 +266,7 @@ public class Share_activity extends Activity {
                                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(),
-                                        "Share With Instagram", 0).show();
+                                        "Share With Instagram", Toast.LENGTH_SHORT).show();
                                 v.getContext().startActivity(shareIntent);
                                 break;
                             }
@@ -275,7 +275,7 @@ public class Share_activity extends Activity {
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "Instagram is not installed...", 0).show();
+                            "Instagram is not installed...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -306,7 +306,7 @@ public class Share_activity extends Activity {
                     shareImage();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "Image Not Loaded", 0).show();
+                            "Image Not Loaded", Toast.LENGTH_SHORT).show();
                 }
             }
         });
