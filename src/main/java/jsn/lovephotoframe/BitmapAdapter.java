@@ -15,19 +15,19 @@ import android.widget.ImageView;
  */
 public class BitmapAdapter extends BaseAdapter {
 	Context ctx;
-	int[] listnames;
+	int[] imageIds;
 
 	/**
 	 * The ids must be drawable resources; getView decodes them with BitmapFactory.
 	 */
-	public BitmapAdapter(Context applicationContext, int[] flags) {
+	public BitmapAdapter(Context applicationContext, int[] imageIds) {
 		this.ctx = applicationContext;
-		this.listnames = flags;
+		this.imageIds = imageIds;
 	}
 
 	@Override
 	public int getCount() {
-		return listnames.length;
+		return imageIds.length;
 	}
 
 	@Override
@@ -45,10 +45,10 @@ public class BitmapAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(ctx);
 		View vi = inflater.inflate(R.layout.spinner2, parent, false);
-		ImageView caver1 = (ImageView) vi.findViewById(R.id.imageview123);
+		ImageView image = (ImageView) vi.findViewById(R.id.imageview123);
 		// decodeResource returns null for a non-bitmap resource, which leaves the cell empty.
-		caver1.setImageBitmap(BitmapFactory.decodeResource(
-				ctx.getResources(), listnames[position]));
+		image.setImageBitmap(BitmapFactory.decodeResource(
+				ctx.getResources(), imageIds[position]));
 		return vi;
 	}
 }

@@ -52,7 +52,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
     Animation inAnimation;
     int lastIndex = 0;
     Bitmap bitmap;
-    RelativeLayout changeLayout;
+    RelativeLayout photoLayout;
     int frameIndex;
     Animation outAnimation;
     Uri photoUri;
@@ -64,7 +64,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
      * values outside 1..20 throw when read.
      */
     Integer[] frameResIds = {R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15, R.drawable.f16, R.drawable.f17, R.drawable.f18, R.drawable.f19, R.drawable.f20};
-    ImageView upImage;
+    ImageView frameImage;
     private com.google.android.gms.ads.reward.b rewardedAd;
     private PhotoCanvasView canvasView;
     private Drawable stickerDrawable;
@@ -80,10 +80,10 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
 
 
     /**
-     * Inclusive range: randomInRange(100, 500000) returns 100 through 500000; it needs i <= i2.
+     * Inclusive range: randomInRange(100, 500000) returns 100 through 500000; it needs min <= max.
      */
-    public static int randomInRange(int i, int i2) {
-        return new Random().nextInt((i2 - i) + 1) + i;
+    public static int randomInRange(int min, int max) {
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**
@@ -108,11 +108,11 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
      * Only type 1 gives a file, named with a second-resolution timestamp; any other type, or a
      * failed mkdirs, gives null.
      */
-    private static File getOutputMediaFile(int i) {
+    private static File getOutputMediaFile(int type) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Hello Camera");
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            return i == 1 ? new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg") : null;
+            return type == 1 ? new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg") : null;
         } else {
             Log.d("Hello Camera", "Oops! Failed create Hello Camera directory");
             return null;
@@ -172,8 +172,8 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         sticker.setAdapter(gridViewAdapter);
         sticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressWarnings("deprecation")
-            public void onItemClick(AdapterView<?> adapterView, View view1, int i, long j) {
-                stickerDrawable = getResources().getDrawable(AppConfig.stickerResIds[i]);
+            public void onItemClick(AdapterView<?> adapterView, View view1, int position, long id) {
+                stickerDrawable = getResources().getDrawable(AppConfig.stickerResIds[position]);
                 stickerView = new ImageView(Edit_Activity.this);
                 stickerView.setImageDrawable(stickerDrawable);
                 parentGroup = (ViewGroup) stickerView.getParent();
@@ -185,11 +185,11 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                 // The delete listener is static, so each new sticker or text replaces the one set
                 // before.
                 StickerManager.setOnDeleteListener(new StickerManager.OnDeleteListener() {
-                    public void onDelete(int i) {
+                    public void onDelete(int viewId) {
                         for (int i1 = 0; i1 < textLayout.getChildCount(); i1++) {
                             if ((textLayout.getChildAt(i1) instanceof ImageView)) {
                                 View view = textLayout.getChildAt(i1);
-                                if (view.getId() == i) {
+                                if (view.getId() == viewId) {
                                     System.out.println("OK");
                                     deleteitemFromview(view);
                                 }
@@ -216,10 +216,10 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
-            changeLayout.removeAllViews();
+            photoLayout.removeAllViews();
             bitmap = BitmapFactory.decodeFile(cameraUri.getPath(), options);
             canvasView = new PhotoCanvasView(this, bitmap);
-            changeLayout.addView(canvasView);
+            photoLayout.addView(canvasView);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -253,8 +253,8 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
     }
 
     @SuppressLint({"NewApi"})
-    public Uri getOutputUri(int i) {
-        return Uri.fromFile(getOutputMediaFile(i));
+    public Uri getOutputUri(int type) {
+        return Uri.fromFile(getOutputMediaFile(type));
     }
 
     @Override
@@ -309,15 +309,15 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers leave the canvas unchanged.
-        if (i2 == RESULT_OK) {
-            switch (i) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 0:
-                    changeLayout.removeView(this.canvasView);
+                    photoLayout.removeView(this.canvasView);
                     try {
-                        photoUri = intent.getData();
+                        photoUri = data.getData();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // The first pass reads only the bounds, which are used to choose a scale
                         // before the full decode.
@@ -342,9 +342,9 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        changeLayout.removeAllViews();
+                        photoLayout.removeAllViews();
                         canvasView = new PhotoCanvasView(this, bitmap);
-                        changeLayout.addView(canvasView);
+                        photoLayout.addView(canvasView);
                         return;
                     } catch (Exception e2) {
                         return;
@@ -361,7 +361,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
             }
             // After the camera case breaks out of the switch, this warning is also logged for
             // request code 1.
-            Log.w("ActivityHome", "got strange request code from activity: " + i);
+            Log.w("ActivityHome", "got strange request code from activity: " + requestCode);
         }
     }
 
@@ -397,8 +397,8 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         } else {
             ((RelativeLayout) findViewById(R.id.adViewContainer_Banner)).setVisibility(View.GONE);
         }
-        changeLayout = (RelativeLayout) findViewById(R.id.rlchange);
-        upImage = (ImageView) findViewById(R.id.ivupimg);
+        photoLayout = (RelativeLayout) findViewById(R.id.rlchange);
+        frameImage = (ImageView) findViewById(R.id.ivupimg);
         photoSortLayout = (RelativeLayout) findViewById(R.id.photosortr123);
         seekBarLayout = (RelativeLayout) findViewById(R.id.rlseekbar);
         saveLayout = (RelativeLayout) findViewById(R.id.rlsave);
@@ -407,7 +407,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
         // The extra defaults to 1, so a missing extra shows the first frame.
         frameIndex = getIntent().getIntExtra("pass", 1) - 1;
-        upImage.setImageResource(frameResIds[frameIndex]);
+        frameImage.setImageResource(frameResIds[frameIndex]);
         effectSeekBar = (SeekBar) findViewById(R.id.seekTraEff);
         if (isNetworkConnected()) {
         }
@@ -425,11 +425,11 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                 new StickerManager();
                 StickerManager.setOnDeleteListener(new StickerManager.OnDeleteListener() {
                     @Override
-                    public void onDelete(int i) {
+                    public void onDelete(int viewId) {
                         for (int ii = 0; ii < textLayout.getChildCount(); ii++) {
                             if ((textLayout.getChildAt(ii) instanceof ImageView)) {
                                 View view = textLayout.getChildAt(ii);
-                                if (view.getId() == i) {
+                                if (view.getId() == viewId) {
                                     System.out.println("OK");
                                     deleteitemFromview(view);
                                 }
@@ -441,9 +441,9 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         });
         effectSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("NewApi")
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The computed offset is not used, so moving the seek bar has no visible effect.
-                int i2 = i - 255;
+                int i2 = progress - 255;
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
             }

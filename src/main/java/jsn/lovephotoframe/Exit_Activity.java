@@ -80,8 +80,8 @@ public class Exit_Activity extends Activity {
                     try {
                         // The item's subtitle holds the link that opens on tap; the adapter holds the
                         // list the grid shows, live or saved.
-                        Uri parse = Uri.parse(adapter.items.get(i).getSubtitle().toString());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                        Uri uri = Uri.parse(adapter.items.get(i).getSubtitle().toString());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
                     }
@@ -124,8 +124,8 @@ public class Exit_Activity extends Activity {
                     try {
                         // The more-apps link is the note of the first live entry; an empty list
                         // throws and is ignored.
-                        Uri parse = Uri.parse(Splash1.moreApps.get(0).getNote().toString());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                        Uri uri = Uri.parse(Splash1.moreApps.get(0).getNote().toString());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
                     }

@@ -41,9 +41,9 @@ public class ImageResourceAdapter extends BaseAdapter {
 	@SuppressLint("ViewHolder")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater inflter = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflates a new cell on every call; convertView is ignored.
-		View vi = inflter.inflate(R.layout.spinner2, parent, false);
+		View vi = inflater.inflate(R.layout.spinner2, parent, false);
 		ImageView icon = (ImageView) vi.findViewById(R.id.imageview123);
 		icon.setImageResource(imageIds[position]);
 		return vi;

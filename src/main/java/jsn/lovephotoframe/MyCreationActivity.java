@@ -72,10 +72,10 @@ public class MyCreationActivity extends Activity {
             String targetPath = Environment
                     .getExternalStorageDirectory().getAbsolutePath()
                     + "/" + AppConfig.folderName;
-            File targetDirector = new File(targetPath);
+            File targetDirectory = new File(targetPath);
             // listFiles can return null, for example without storage access; the loop then throws
             // and the empty catch leaves the list empty.
-            File[] files = targetDirector.listFiles();
+            File[] files = targetDirectory.listFiles();
             for (File file : files) {
                 // Subfolders are skipped; only plain files are added, in the order listFiles
                 // returns them.

@@ -349,12 +349,12 @@ public class Splash1 extends Activity implements InterstitialAdListener {
                         JSONObject obj = apps.getJSONObject(i);
                         String appName = obj.getString(appNameKey);
                         String appLink = obj.getString(appLinkKey);
-                        String accontLink = obj.getString(accountLinkKey);
+                        String accountLink = obj.getString(accountLinkKey);
                         String appIcon = obj.getString(appIconKey);
 
                         app.setTitle(appName);
                         app.setSubtitle(appLink);
-                        app.setNote(accontLink);
+                        app.setNote(accountLink);
                         app.setCaption(appIcon);
                         // the first nine entries go to the main list, the rest to the second one
                         if (i < 9) {
@@ -403,12 +403,12 @@ public class Splash1 extends Activity implements InterstitialAdListener {
      */
     public boolean hasPermissions() {
 
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int storageResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int cameraResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.CAMERA);
 
-        if ((result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED))
+        if ((storageResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED))
             return true;
         return false;
     }
@@ -432,11 +432,11 @@ public class Splash1 extends Activity implements InterstitialAdListener {
 
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo mNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
-            if ((mWifi != null && mWifi.isAvailable()) || (mNetwork != null && mNetwork.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 
                 Log.d("Network Available ", "Flag No 1");
 

@@ -52,7 +52,7 @@ public class TextActivity extends Activity {
 	private int shadowColor = Color.WHITE;
 	/**
 	 * Preset text colours indexed by colour-grid position 0 to 7; position 8 opens the picker
-	 * instead, so this table needs exactly one entry per frameIds cell before the last.
+	 * instead, so this table needs exactly one entry per colorSwatchIds cell before the last.
 	 */
 	private int[] colorTab = { 
 			Color.parseColor("#0084FF"), 
@@ -112,7 +112,7 @@ public class TextActivity extends Activity {
 	 * the picker cell, so adding an entry here needs a matching colorTab entry and a change to the
 	 * position check in setupColorGrid.
 	 */
-	private final int[] frameIds = { 
+	private final int[] colorSwatchIds = { 
 			R.drawable.color1,
 			R.drawable.color2, 
 			R.drawable.color3,
@@ -513,7 +513,7 @@ public class TextActivity extends Activity {
 	}
 
 	protected void setupColorGrid() {
-		colorGrid.setAdapter(new BitmapAdapter(getApplicationContext(), frameIds));
+		colorGrid.setAdapter(new BitmapAdapter(getApplicationContext(), colorSwatchIds));
 		colorGrid.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// the last cell opens the colour picker
