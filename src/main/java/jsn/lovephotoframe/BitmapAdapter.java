@@ -45,7 +45,7 @@ public class BitmapAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(ctx);
 		View vi = inflater.inflate(R.layout.spinner2, parent, false);
-		ImageView image = (ImageView) vi.findViewById(R.id.imageview123);
+		ImageView image = vi.findViewById(R.id.imageview123);
 		// decodeResource returns null for a non-bitmap resource, which leaves the cell empty.
 		image.setImageBitmap(BitmapFactory.decodeResource(
 				ctx.getResources(), imageIds[position]));

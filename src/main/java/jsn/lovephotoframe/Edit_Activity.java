@@ -97,7 +97,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         System.out.println("idx = " + idx);
         if (idx == -1) {
             cursor.close();
-            return new String("null");
+            return "null";
         }
         String path = cursor.getString(idx);
         cursor.close();
@@ -168,7 +168,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         // Sticker picks index AppConfig.stickerResIds by grid position, so the adapter must show
         // that same array.
         EmojiAdapter gridViewAdapter = new EmojiAdapter(this, AppConfig.stickerResIds);
-        GridView sticker = (GridView) dialog.findViewById(R.id.gvlist);
+        GridView sticker = dialog.findViewById(R.id.gvlist);
         sticker.setAdapter(gridViewAdapter);
         sticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressWarnings("deprecation")
@@ -391,26 +391,24 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
             com.google.android.gms.ads.e adView = new com.google.android.gms.ads.e(this);
             adView.setAdSize(com.google.android.gms.ads.d.g);
             adView.setAdUnitId(AppConfig.bannerAdUnitId);
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer_Banner);
             adContainer.addView(adView);
             adView.a(new c_2.a_2().a());
         } else {
-            ((RelativeLayout) findViewById(R.id.adViewContainer_Banner)).setVisibility(View.GONE);
+            findViewById(R.id.adViewContainer_Banner).setVisibility(View.GONE);
         }
-        photoLayout = (RelativeLayout) findViewById(R.id.rlchange);
-        frameImage = (ImageView) findViewById(R.id.ivupimg);
-        photoSortLayout = (RelativeLayout) findViewById(R.id.photosortr123);
-        seekBarLayout = (RelativeLayout) findViewById(R.id.rlseekbar);
-        saveLayout = (RelativeLayout) findViewById(R.id.rlsave);
-        textLayout = (RelativeLayout) findViewById(R.id.txt);
+        photoLayout = findViewById(R.id.rlchange);
+        frameImage = findViewById(R.id.ivupimg);
+        photoSortLayout = findViewById(R.id.photosortr123);
+        seekBarLayout = findViewById(R.id.rlseekbar);
+        saveLayout = findViewById(R.id.rlsave);
+        textLayout = findViewById(R.id.txt);
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.in);
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
         // The extra defaults to 1, so a missing extra shows the first frame.
         frameIndex = getIntent().getIntExtra("pass", 1) - 1;
         frameImage.setImageResource(frameResIds[frameIndex]);
-        effectSeekBar = (SeekBar) findViewById(R.id.seekTraEff);
-        if (isNetworkConnected()) {
-        }
+        effectSeekBar = findViewById(R.id.seekTraEff);
         // finish() does not stop the rest of onCreate; the listeners below are still registered.
         if (!hasCamera()) {
             Toast.makeText(getApplicationContext(), "Sorry! Your device doesn't support camera", Toast.LENGTH_LONG).show();
@@ -442,8 +440,7 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
         effectSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("NewApi")
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The computed offset is not used, so moving the seek bar has no visible effect.
-                int i2 = progress - 255;
+                // Moving the seek bar has no visible effect.
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
             }

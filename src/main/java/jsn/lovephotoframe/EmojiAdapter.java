@@ -50,7 +50,7 @@ public class EmojiAdapter extends BaseAdapter {
 		// A null parent means the layout params of the item root are not applied inside the grid.
 		rowView = inflater.inflate(R.layout.emogies_item, null);
 
-		viewHolder.imageView = (ImageView) rowView.findViewById(R.id.ivimg);
+		viewHolder.imageView = rowView.findViewById(R.id.ivimg);
 		viewHolder.imageView.setImageResource(imageIds[position]);
 		return rowView;
 

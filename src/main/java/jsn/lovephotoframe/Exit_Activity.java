@@ -56,9 +56,9 @@ public class Exit_Activity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.exit_layout);
-        yesButton = (CardView) findViewById(R.id.btnyes);
-        noButton = (CardView) findViewById(R.id.btnno);
-        exitGrid = (GridView) findViewById(R.id.list_exit);
+        yesButton = findViewById(R.id.btnyes);
+        noButton = findViewById(R.id.btnno);
+        exitGrid = findViewById(R.id.list_exit);
         try {
             // The live list is shown first and then shuffled in place, so the order the adapter
             // shows changes with it.
@@ -164,7 +164,7 @@ public class Exit_Activity extends Activity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -178,8 +178,8 @@ public class Exit_Activity extends Activity {
                 holder = (ViewHolder) view.getTag();
             }
             // The views are looked up again on every call, so the holder saves no lookups.
-            holder.icon = (ImageView) view.findViewById(R.id.appicon);
-            holder.name = (TextView) view.findViewById(R.id.appname);
+            holder.icon = view.findViewById(R.id.appicon);
+            holder.name = view.findViewById(R.id.appname);
             holder.name.setText((items.get(i).getTitle()));
             Glide.with(context).load(items.get(i).getCaption()).into(holder.icon);
             return view;

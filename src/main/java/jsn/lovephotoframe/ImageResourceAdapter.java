@@ -44,7 +44,7 @@ public class ImageResourceAdapter extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflates a new cell on every call; convertView is ignored.
 		View vi = inflater.inflate(R.layout.spinner2, parent, false);
-		ImageView icon = (ImageView) vi.findViewById(R.id.imageview123);
+		ImageView icon = vi.findViewById(R.id.imageview123);
 		icon.setImageResource(imageIds[position]);
 		return vi;
 	}

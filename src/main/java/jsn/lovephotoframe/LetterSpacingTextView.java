@@ -35,7 +35,7 @@ public class LetterSpacingTextView extends TextView {
 
     private void applySpacing() {
 
-        if (this == null || text == null) return;
+        if (text == null) return;
         StringBuilder builder = new StringBuilder();
         for(int i = 0; i < text.length(); i++) {
             builder.append(("" + text.charAt(i)).toLowerCase());

@@ -45,7 +45,7 @@ public class Main_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer_Banner);
 
 		// The banner container is only shown when a network is active or connecting; offline it is
 		// GONE so it takes no layout space.
@@ -63,7 +63,7 @@ public class Main_Activity extends Activity {
 
 		// Pressing the back image does the same as the system back key: broadcast "ACTION_CLOSE",
 		// then finish.
-		backButton = (ImageView) findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -34,17 +34,15 @@ public class MyCreationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        // ✅ Offline banner initialization
         offlineBanner = findViewById(R.id.offline_banner);
 
-        // ✅ Native Ad
         LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         AppConfig.loadNativeAd(this, nativeAdContainer, AppConfig.nativeAdPlacementId);
 
-        backButton = (ImageView) findViewById(R.id.imgback_creation);
-        emptyView = (ImageView) findViewById(R.id.img_mycreation);
+        backButton = findViewById(R.id.imgback_creation);
+        emptyView = findViewById(R.id.img_mycreation);
         imagePaths = new ArrayList<String>();
-        gallery = (Gallery) this.findViewById(R.id.grv_mycreation);
+        gallery = this.findViewById(R.id.grv_mycreation);
         adapter = new GridAdapter(MyCreationActivity.this, R.layout.grid_mycreation_gridadpater, imagePaths);
         adapter.notifyDataSetChanged();
         gallery.setAdapter(adapter);

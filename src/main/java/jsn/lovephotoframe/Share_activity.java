@@ -89,18 +89,17 @@ public class Share_activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_activity);
 
-        // ✅ Native Ad
         LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         AppConfig.loadNativeAd(this, nativeAdContainer);
 
-        facebookButton = (ImageView) findViewById(R.id.img_fb);
-        twitterButton = (ImageView) findViewById(R.id.img_twitter);
-        instagramButton = (ImageView) findViewById(R.id.img_instagram);
-        moreButton = (ImageView) findViewById(R.id.img_more);
-        backButton = (ImageView) findViewById(R.id.imgback_share);
-        homeButton = (ImageView) findViewById(R.id.img_home);
-        photoView = (ImageView) findViewById(R.id.imgphoto);
-        pathText = (TextView) findViewById(R.id.text_path);
+        facebookButton = findViewById(R.id.img_fb);
+        twitterButton = findViewById(R.id.img_twitter);
+        instagramButton = findViewById(R.id.img_instagram);
+        moreButton = findViewById(R.id.img_more);
+        backButton = findViewById(R.id.imgback_share);
+        homeButton = findViewById(R.id.img_home);
+        photoView = findViewById(R.id.imgphoto);
+        pathText = findViewById(R.id.text_path);
 
         // A null AppConfig.selectedBitmap means nothing was picked from My Creation, so the
         // default path is shown and shared.
@@ -147,8 +146,7 @@ public class Share_activity extends Activity {
                                 .queryIntentActivities(shareIntent, 0);
                         for (final ResolveInfo app : activityList) {
                             if ((app.activityInfo.name).contains("facebook")) {
-                                final ActivityInfo activity = app.activityInfo;
-                                targetInfo = activity;
+                                targetInfo = app.activityInfo;
                                 targetComponent = new ComponentName(
                                         targetInfo.applicationInfo.packageName,
                                         targetInfo.name);
@@ -199,8 +197,7 @@ public class Share_activity extends Activity {
                                 .queryIntentActivities(shareIntent, 0);
                         for (final ResolveInfo app : activityList) {
                             if ((app.activityInfo.name).contains("twitter")) {
-                                final ActivityInfo activity = app.activityInfo;
-                                targetInfo = activity;
+                                targetInfo = app.activityInfo;
                                 targetComponent = new ComponentName(
                                         targetInfo.applicationInfo.packageName,
                                         targetInfo.name);
@@ -253,8 +250,7 @@ public class Share_activity extends Activity {
                                 .queryIntentActivities(shareIntent, 0);
                         for (final ResolveInfo app : activityList) {
                             if ((app.activityInfo.name).contains("instagram")) {
-                                final ActivityInfo activity = app.activityInfo;
-                                targetInfo = activity;
+                                targetInfo = app.activityInfo;
                                 targetComponent = new ComponentName(
                                         targetInfo.applicationInfo.packageName,
                                         targetInfo.name);

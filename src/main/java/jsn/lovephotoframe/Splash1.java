@@ -24,7 +24,6 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,10 +90,10 @@ public class Splash1 extends Activity implements InterstitialAdListener {
 
 
         AppConfig.initAds(this, AppConfig.placementId);
-        AppConfig.loadNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container), AppConfig.nativeAdId);
+        AppConfig.loadNativeAd(this, findViewById(R.id.native_ad_container), AppConfig.nativeAdId);
 
 
-        privacyView = (TextView) findViewById(R.id.txtPrivacy);
+        privacyView = findViewById(R.id.txtPrivacy);
         SpannableString content = new SpannableString("Privacy Policy");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         privacyView.setText(content);
@@ -210,7 +209,7 @@ public class Splash1 extends Activity implements InterstitialAdListener {
     }
 
     private void setupGrid() {
-        gridView = (TwoWayGridView) findViewById(R.id.gridview11);
+        gridView = findViewById(R.id.gridview11);
         gridView.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {

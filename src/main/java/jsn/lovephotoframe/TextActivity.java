@@ -163,7 +163,7 @@ public class TextActivity extends Activity {
 			// convertView is never reused.
 			View row = getLayoutInflater().inflate(R.layout.spinner1, parent,
 					false);
-			TextView tv = (TextView) row.findViewById(R.id.textViewFont);
+			TextView tv = row.findViewById(R.id.textViewFont);
 			tv.setText(listnames[position]);
 			tv.setTypeface(Typeface.createFromAsset(ctx.getAssets(),
 					listnames[position]));
@@ -179,30 +179,30 @@ public class TextActivity extends Activity {
 		setContentView(R.layout.addtext_dialogbox);
 		mContext = this;
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		contentInput = (EditText) findViewById(R.id.txtContent);
-		previewText = (LetterSpacingTextView) findViewById(R.id.txtPreview);
-		fontList = (ListView) findViewById(R.id.lstFonts1);
-		shaderLayout = (LinearLayout) findViewById(R.id.shader_layout);
-		colorGrid = (GridView) findViewById(R.id.gridview_color);
-		fontButton = (TextView) findViewById(R.id.btnFonts);
-		shaderButton = (TextView) findViewById(R.id.btnShader);
-		colorButton = (TextView) findViewById(R.id.btnColor);
-		shadowColorLayout = (LinearLayout) findViewById(R.id.shadowcolor);
+		contentInput = findViewById(R.id.txtContent);
+		previewText = findViewById(R.id.txtPreview);
+		fontList = findViewById(R.id.lstFonts1);
+		shaderLayout = findViewById(R.id.shader_layout);
+		colorGrid = findViewById(R.id.gridview_color);
+		fontButton = findViewById(R.id.btnFonts);
+		shaderButton = findViewById(R.id.btnShader);
+		colorButton = findViewById(R.id.btnColor);
+		shadowColorLayout = findViewById(R.id.shadowcolor);
 		
-		candyImage = (ImageView) findViewById(R.id.candy);
-		metalImage = (ImageView) findViewById(R.id.metal);
-		textImage = (ImageView) findViewById(R.id.text);
-		saveButton = (ImageView) findViewById(R.id.btnSave);
+		candyImage = findViewById(R.id.candy);
+		metalImage = findViewById(R.id.metal);
+		textImage = findViewById(R.id.text);
+		saveButton = findViewById(R.id.btnSave);
 
-		previewLayout = (RelativeLayout) findViewById(R.id.layout123456);
+		previewLayout = findViewById(R.id.layout123456);
 			
-		backButton = (ImageView) findViewById(R.id.backtext);
-		shaderGrid = (GridView) findViewById(R.id.gridview_shader);
-		spacingBar = (SeekBar) findViewById(R.id.seekbar1);
-		sizeBar = (SeekBar) findViewById(R.id.sb_size);
-		shadowBlurBar = (SeekBar) findViewById(R.id.shadowblur);
-		shadowXBar = (SeekBar) findViewById(R.id.shadowx);
-		shadowYBar = (SeekBar) findViewById(R.id.shadowy);
+		backButton = findViewById(R.id.backtext);
+		shaderGrid = findViewById(R.id.gridview_shader);
+		spacingBar = findViewById(R.id.seekbar1);
+		sizeBar = findViewById(R.id.sb_size);
+		shadowBlurBar = findViewById(R.id.shadowblur);
+		shadowXBar = findViewById(R.id.shadowx);
+		shadowYBar = findViewById(R.id.shadowy);
 	
 		backButton.setOnClickListener(new OnClickListener() {
 			
@@ -212,8 +212,8 @@ public class TextActivity extends Activity {
 			}
 		});
 		
-		formatButton = (TextView) findViewById(R.id.btnFormat);
-		formatLayout = (LinearLayout) findViewById(R.id.format);
+		formatButton = findViewById(R.id.btnFormat);
+		formatLayout = findViewById(R.id.format);
 		// Set before the size listener is attached, so it fires no callback here and the preview
 		// keeps its layout text size until the bar moves.
 		sizeBar.setProgress(20);
