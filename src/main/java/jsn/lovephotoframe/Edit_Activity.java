@@ -181,7 +181,6 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
                 // with the same id would both match.
                 stickerView.setId(Edit_Activity.randomInRange(100, 500000));
                 stickerView.setOnTouchListener(new StickerManager());
-                new StickerManager();
                 // The delete listener is static, so each new sticker or text replaces the one set
                 // before.
                 StickerManager.setOnDeleteListener(new StickerManager.OnDeleteListener() {
@@ -420,7 +419,6 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
             @Override
             public void onImageCreated(ImageView stickerView) {
                 textLayout.addView(stickerView);
-                new StickerManager();
                 StickerManager.setOnDeleteListener(new StickerManager.OnDeleteListener() {
                     @Override
                     public void onDelete(int viewId) {
