@@ -91,17 +91,15 @@ public class Edit_Activity extends Activity implements com.google.android.gms.ad
      * absent; the cursor is closed either way.
      */
     private String getPathFromUri(Uri photoUri) {
-        Cursor cursor = getContentResolver().query(photoUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex("_data");
-        System.out.println("idx = " + idx);
-        if (idx == -1) {
-            cursor.close();
-            return "null";
+        try (Cursor cursor = getContentResolver().query(photoUri, null, null, null, null)) {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex("_data");
+            System.out.println("idx = " + idx);
+            if (idx == -1) {
+                return "null";
+            }
+            return cursor.getString(idx);
         }
-        String path = cursor.getString(idx);
-        cursor.close();
-        return path;
     }
 
     /**
